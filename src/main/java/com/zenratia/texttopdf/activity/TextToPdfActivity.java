@@ -290,7 +290,7 @@ public class TextToPdfActivity extends AppCompatActivity implements View.OnClick
                         .setIndicatorColor("#E9281C")                           //  Indicator color
                         .setLimitMessage("You can select only 1 image")
                         .setSelectedImages(images)              //  Selected images
-                        .setRequestCode(100)                    //  Set request code
+                        .setRequestCode(SELECT_GALLERY_IMAGE_CODE)                  //  Set request code
                         .start();
             }
         });

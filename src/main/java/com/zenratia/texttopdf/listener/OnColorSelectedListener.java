@@ -1,0 +1,5 @@
+package com.zenratia.texttopdf.listener;
+
+public interface OnColorSelectedListener {
+    void onColorSelected(int color);
+}

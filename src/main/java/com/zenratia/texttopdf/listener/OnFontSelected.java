@@ -1,0 +1,7 @@
+package com.zenratia.texttopdf.listener;
+
+import android.graphics.Typeface;
+
+public interface OnFontSelected {
+    void selectedFont(Typeface tf);
+}

@@ -1,0 +1,7 @@
+package com.zenratia.texttopdf.listener;
+
+public interface RenameCallbacks {
+    void onDonePressed(String text, boolean isEncrypt);
+
+    void onCancelPressed();
+}

@@ -1,0 +1,28 @@
+// Stand-in for the Google Mobile Ads SDK, which no registry here serves: a banner view that stays
+// empty, as no ad is ever served.
+package com.google.android.gms.ads.admanager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.google.android.gms.ads.AdSize;
+
+public class AdManagerAdView extends View {
+    public AdManagerAdView(Context context) {
+        super(context);
+    }
+
+    public AdManagerAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdSizes(AdSize... adSizes) {
+    }
+
+    public void loadAd(AdManagerAdRequest request) {
+    }
+}
