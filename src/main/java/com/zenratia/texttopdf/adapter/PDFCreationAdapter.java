@@ -124,7 +124,7 @@ public class PDFCreationAdapter extends RecyclerView.Adapter<PDFCreationAdapter.
         // Pattern: abbreviated month, two-digit day and year, then 12-hour time with an AM/PM
         // marker.
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yy hh:mm aaa");
-        long date = Date.parse("" + pdfitem.date);
+        long date = pdfitem.date.getTime();
         String timestamp = sdf.format(date);
 
         // Gives a rounded, locale-aware size with its unit, for example "1.2 MB".

@@ -50,10 +50,9 @@ public class TextFileAdapter
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         PdfData pdfitem = textDataArrayList.get(position);
 
-        // The date's string form is parsed back to milliseconds, and Date.parse throws
-        // IllegalArgumentException if it cannot read it. The output uses the default locale: short
-        // month, two-digit day and year, and 12-hour time with AM/PM.
-        String formattedDate = new SimpleDateFormat("MMM dd, yy hh:mm aaa").format(Date.parse("" + pdfitem.date));
+        // The output uses the default locale: short month, two-digit day and year, and 12-hour time
+        // with AM/PM.
+        String formattedDate = new SimpleDateFormat("MMM dd, yy hh:mm aaa").format(pdfitem.date);
         holder.txt_file_size.setText("" + Formatter.formatShortFileSize(context, pdfitem.size));
         holder.txt_file_date.setText("" + formattedDate);
         holder.txt_file_name.setText("" + pdfitem.getPdfName());
