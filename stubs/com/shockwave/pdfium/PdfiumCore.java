@@ -46,8 +46,12 @@ public class PdfiumCore {
         new Canvas(bitmap).drawBitmap(page, null, new Rect(startX, startY, startX + drawSizeX, startY + drawSizeY), null);
     }
 
-    public void closeDocument(PdfDocument doc) throws IOException {
-        doc.document.close();
-        doc.fd.close();
+    public void closeDocument(PdfDocument doc) {
+        try {
+            doc.document.close();
+            doc.fd.close();
+        } catch (IOException ignored) {
+            // As in the library, a failed close is not reported to the caller.
+        }
     }
 }

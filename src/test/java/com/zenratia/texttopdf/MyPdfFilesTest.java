@@ -2,6 +2,7 @@ package com.zenratia.texttopdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.format.Formatter;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,6 +38,8 @@ import com.zenratia.texttopdf.activity.ExitActivity;
 import com.zenratia.texttopdf.activity.MyPdfFiles;
 import com.zenratia.texttopdf.activity.TextToPdfActivity;
 import com.zenratia.texttopdf.activity.TxtFileSelectionActivity;
+import com.zenratia.texttopdf.adapter.PDFCreationAdapter;
+import com.zenratia.texttopdf.model.PdfData;
 import com.zenratia.texttopdf.utilitis.Util;
 
 import org.junit.Before;
@@ -51,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -286,6 +292,52 @@ public class MyPdfFilesTest {
         click(activity.findViewById(R.id.select_close));
         assertEquals(View.GONE, visibility(R.id.select_bar));
         assertEquals(View.GONE, row(0).findViewById(R.id.ll_select).getVisibility());
+    }
+
+    @Test
+    public void aHeldPressSelectsTheRowOnceAndItsReleaseIsNoTap() throws Exception {
+        pdf("a.pdf", 1700000000000L);
+        launch();
+
+        View row = row(0).findViewById(R.id.main_layout);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
+        assertEquals("1 selected", selectCount());
+
+        row(0).performLongClick();
+        idle();
+        assertEquals("1 selected", selectCount());
+        click(row(0));
+        assertEquals(View.GONE, visibility(R.id.select_bar));
+    }
+
+    @Test
+    public void aRowReboundToACachedThumbnailKeepsItWhenTheEarlierRenderEnds() throws Exception {
+        launch();
+        ArrayList<PdfData> items = new ArrayList<>();
+        for (String name : new String[]{"a.pdf", "b.pdf"}) {
+            PdfData item = new PdfData();
+            item.setPdfPath(pdf(name, 1700000000000L).getPath());
+            item.setPdfName(name);
+            item.setDate(new Date());
+            items.add(item);
+        }
+        Bitmap cached = Bitmap.createBitmap(7, 7, Bitmap.Config.ARGB_8888);
+        items.get(1).setBitmap(cached);
+        PDFCreationAdapter adapter = new PDFCreationAdapter(activity, items);
+        PDFCreationAdapter.MyViewHolder holder = adapter.onCreateViewHolder(list(), 0);
+
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        background.runAll();
+        idle();
+        ImageView thumbnail = holder.itemView.findViewById(R.id.pdf_thumbnail);
+        assertEquals(View.VISIBLE, thumbnail.getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.progressBar).getVisibility());
+        assertSame(cached, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap());
     }
 
     @Test

@@ -153,6 +153,9 @@ public class NoteToPdfTest {
         click(activity, R.id.text_align_option);
         assertShown(activity, R.id.ll_text_align_option);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_font_option).getVisibility());
+        click(activity, R.id.keyboard);
+        click(activity, R.id.touchInterceptor);
+        assertFalse(activity.findViewById(R.id.ll_format).isSelected());
 
         click(activity, R.id.heading);
         assertSheet("Heading");

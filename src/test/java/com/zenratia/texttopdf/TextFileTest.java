@@ -1,9 +1,12 @@
 package com.zenratia.texttopdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -29,7 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -148,5 +154,20 @@ public class TextFileTest {
 
         row.findViewById(R.id.ll_main).performClick();
         assertEquals(kept.getAbsolutePath(), nextTextToPdf(activity).getStringExtra("txt_path"));
+    }
+
+    @Test
+    public void leavingDuringTheScanClosesItsDialog() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<TxtFileSelectionActivity> controller = Robolectric.buildActivity(
+                TxtFileSelectionActivity.class, new Intent(context, TxtFileSelectionActivity.class)).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        background.runAll();
+        idle();
     }
 }

@@ -23,8 +23,8 @@ import com.zenratia.texttopdf.R;
 import com.zenratia.texttopdf.ballons.SeekbarBallonFactory;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Drawing screen with size, opacity, color, eraser, undo/redo tools; Done saves the canvas as a
@@ -172,6 +172,8 @@ public class DrawingActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 is_erase = false;
+                is_opacity = false;
+                opacity.setSelected(false);
                 opacityBallon.dismiss();
                 eraser.setSelected(false);
                 drawView.Eraseof();
@@ -287,10 +289,11 @@ public class DrawingActivity extends AppCompatActivity {
                         FileOutputStream outputStream = new FileOutputStream(file2);
                         // PNG is lossless, so the quality argument of 90 has no effect.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+                        outputStream.close();
                         // The caller reads the saved file's path from the "path" extra.
                         setResult(RESULT_OK,new Intent().putExtra("path",file2.getPath()));
                         finish();
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 } else

@@ -56,9 +56,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        // After a pause a fresh full delay is posted, since the earlier one may have fired and
-        // been skipped.
+        // After a pause a fresh full delay is posted in place of the earlier one, which may have
+        // fired and been skipped.
         if (ispause) {
+            handler.removeCallbacks(run);
             handler.postDelayed(run, splashtime * 1000);
             ispause = false;
         }

@@ -51,8 +51,8 @@ import com.zenratia.texttopdf.utilitis.Util;
 import com.zenratia.texttopdf.view.StampBg;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,6 +156,12 @@ public class TextStickerActivity extends AppCompatActivity implements OnBitmapCr
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
 
@@ -325,9 +331,10 @@ public class TextStickerActivity extends AppCompatActivity implements OnBitmapCr
                     FileOutputStream out = new FileOutputStream(f);
                     // PNG is lossless, so the quality value of 90 has no effect on the output.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                    out.close();
                     setResult(RESULT_OK, new Intent().putExtra("path", f.getPath()));
                     finish();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
@@ -444,7 +451,7 @@ public class TextStickerActivity extends AppCompatActivity implements OnBitmapCr
                 ColorPickerDialogBuilder
                         .with(TextStickerActivity.this, R.style.ColorPicker)
                         .setTitle("Choose Text Color")
-                        .initialColor(Color.parseColor(stampBg.getStampThemeItem().getBackgroundColor().getStartColor()))
+                        .initialColor(Color.parseColor(stampBg.getStampThemeItem().getTextColor()))
                         .wheelType(ColorPickerView.WHEEL_TYPE.CIRCLE)
                         .density(12)
                         .setOnColorSelectedListener(selectedColor -> {

@@ -59,7 +59,6 @@ import img.combine.mycroper.CropImageView;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
@@ -282,7 +281,7 @@ public class TextToPdfActivity extends AppCompatActivity implements View.OnClick
                         .setMaxSize(10)                        //  Max images can be selected
                         .setShowCamera(false)                   //  Show camera button
                         .setAlwaysShowDoneButton(false)          //  Set always show done button in multiple mode
-                        .setStatusBarColor(String.valueOf(android.graphics.Color.parseColor("#E9281C")))            // Set status bar color
+                        .setStatusBarColor("#E9281C")            // Set status bar color
                         .setToolbarColor("#E9281C")                     //  Set toolbar color
                         .setToolbarIconColor("#000000")                      //  Set toolbar icon color
                         .setToolbarTextColor("#E9281C")                             //  Set toolbar text color
@@ -564,7 +563,8 @@ public class TextToPdfActivity extends AppCompatActivity implements View.OnClick
                 outStream = new FileOutputStream(file);
                 // PNG is lossless, so the quality value 95 has no effect on the output.
                 bmp.compress(Bitmap.CompressFormat.PNG, 95, outStream);
-            } catch (FileNotFoundException e) {
+                outStream.close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -596,6 +596,7 @@ public class TextToPdfActivity extends AppCompatActivity implements View.OnClick
         try {
             istr = assetManager.open(filePath);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
 
             if (bitmap==null){
                 Log.e("null", "null");
@@ -894,6 +895,7 @@ public class TextToPdfActivity extends AppCompatActivity implements View.OnClick
         ll_text_format_option_first = findViewById(R.id.ll_text_format_option_first);
         ll_format = findViewById(R.id.ll_format);
         ll_format.setOnClickListener(this);
+        format = ll_format;
 
         allOptions = findViewById(R.id.allOptions);
         main_option = findViewById(R.id.main_option);
@@ -1210,14 +1212,14 @@ public class TextToPdfActivity extends AppCompatActivity implements View.OnClick
     /**
      * Request codes handled here: 7 is the gallery pick, which is passed on to cropping, 203 is
      * the crop result, 50 is a drawing, and 24 is a text sticker. Every branch runs only when the
-     * result is RESULT_OK. The drawing and text sticker screens return a file path in the "path"
-     * extra.
+     * result is RESULT_OK, except that a crop error (204) is reported in a toast. The drawing and
+     * text sticker screens return a file path in the "path" extra.
      */
     @SuppressLint("LogNotTimber")
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
             if (requestCode == SELECT_GALLERY_IMAGE_CODE) {
                 Uri imageUri = data.getData();
                 // A pick that returns no uri is ignored and no crop starts.
@@ -1248,7 +1250,7 @@ public class TextToPdfActivity extends AppCompatActivity implements View.OnClick
             // result of the crop activity
             if (requestCode == 203) {
                 result = CropImage.getActivityResult(data);
-                if (result != null) {
+                if (resultCode == Activity.RESULT_OK && result != null) {
                     Uri resultUri = result.getUri();
 
                     try {
@@ -1582,6 +1584,7 @@ public class TextToPdfActivity extends AppCompatActivity implements View.OnClick
                     }
 
                 }
+                br.close();
                 file_txt=content.toString();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -58,6 +58,7 @@ public class TxtFileSelectionActivity extends AppCompatActivity implements View.
     private AdManagerAdView adView;
 
     private FrameLayout adContainerView;
+    private GetTextfile getTextfile;
     @Override
     public void onBackPressed() {
         super.onBackPressed();
@@ -119,7 +120,8 @@ public class TxtFileSelectionActivity extends AppCompatActivity implements View.
         txt_files_recycle.setLayoutManager(linearLayoutManager);
         // Runs after the layout manager is attached, so the adapter set in SetFileRecyview can lay
         // out at once.
-        new GetTextfile().execute();
+        getTextfile = new GetTextfile();
+        getTextfile.execute();
         txt_files_recycle.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -137,6 +139,17 @@ public class TxtFileSelectionActivity extends AppCompatActivity implements View.
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
+    }
+
+    /**
+     * A scan still running belongs to this window: its result is dropped and its dialog closed.
+     */
+    @Override
+    protected void onDestroy() {
+        getTextfile.cancel(false);
+        getTextfile.progressDialog.dismiss();
+        adView.destroy();
+        super.onDestroy();
     }
 
     public void FindID() {

@@ -111,14 +111,20 @@ public class PDFCreationAdapter extends RecyclerView.Adapter<PDFCreationAdapter.
         }
 
         // A cached thumbnail is reused. Otherwise the page is rendered off the main thread and
-        // stored on the item, so later binds skip the render.
+        // stored on the item, so later binds skip the render. A render started for the row's
+        // earlier item no longer shows its result here.
         Bitmap pdfBitmap = filteredData.get(position).getBitmap();
         Log.e("pdfBitmap__", "onBindViewHolder: " + pdfBitmap);
+        if (holder.iconLoader != null) {
+            holder.iconLoader.cancel(false);
+        }
         if (pdfBitmap != null) {
+            holder.pdf_thumbnail.setVisibility(View.VISIBLE);
+            holder.progressBar.setVisibility(View.GONE);
             holder.pdf_thumbnail.setImageBitmap(pdfBitmap);
         } else {
-            PDFCreationAdapter.IconAsyncTask iconLoader = new PDFCreationAdapter.IconAsyncTask(holder.pdf_thumbnail, filteredData.get(position), holder.progressBar);
-            iconLoader.execute();
+            holder.iconLoader = new PDFCreationAdapter.IconAsyncTask(holder.pdf_thumbnail, filteredData.get(position), holder.progressBar);
+            holder.iconLoader.execute();
         }
 
         // Pattern: abbreviated month, two-digit day and year, then 12-hour time with an AM/PM
@@ -178,12 +184,16 @@ public class PDFCreationAdapter extends RecyclerView.Adapter<PDFCreationAdapter.
                     is_long_press = true;
                     Log.e("onLongClick", "onLongClick: " + pdfitem.getSelected());
                     pdfitem.setSelected(true);
-                    select_list.add(pdfitem);
+                    if (!select_list.contains(pdfitem)) {
+                        select_list.add(pdfitem);
+                    }
                     holder.ll_select.setVisibility(View.VISIBLE);
                     if(listener !=null){
                         listener.SelectList(select_list);
                     }
                     notifyDataSetChanged();
+                    // Consumed, so the release that ends the press is not also a tap.
+                    return true;
                 }
                 return false;
             }
@@ -253,17 +263,21 @@ public class PDFCreationAdapter extends RecyclerView.Adapter<PDFCreationAdapter.
         int pageNumber = 0;
         PdfiumCore pdfiumCore = new PdfiumCore(context);
         Bitmap bmp = null;
+        PdfDocument pdfDocument = null;
         try {
             ParcelFileDescriptor fd = context.getContentResolver().openFileDescriptor(pdfUri, "r");
-            PdfDocument pdfDocument = pdfiumCore.newDocument(fd);
+            pdfDocument = pdfiumCore.newDocument(fd);
             pdfiumCore.openPage(pdfDocument, pageNumber);
             int width = pdfiumCore.getPageWidthPoint(pdfDocument, pageNumber);
             int height = pdfiumCore.getPageHeightPoint(pdfDocument, pageNumber);
             bmp = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             pdfiumCore.renderPageBitmap(pdfDocument, bmp, pageNumber, 0, 0, width, height);
-            pdfiumCore.closeDocument(pdfDocument);
         } catch (Exception e) {
             Log.e("saveImage", "saveImage___________: " + e.getMessage());
+        } finally {
+            if (pdfDocument != null) {
+                pdfiumCore.closeDocument(pdfDocument);
+            }
         }
         return bmp;
     }
