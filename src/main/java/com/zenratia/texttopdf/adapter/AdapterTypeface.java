@@ -42,7 +42,7 @@ public class AdapterTypeface extends RecyclerView.Adapter<AdapterTypeface.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            item = (TextView)view.findViewById(R.id.item);
+            item = view.findViewById(R.id.item);
         }
     }
 

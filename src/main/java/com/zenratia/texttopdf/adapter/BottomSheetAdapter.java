@@ -38,7 +38,7 @@ public class BottomSheetAdapter extends RecyclerView.Adapter<BottomSheetAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            item = (TextView)view.findViewById(R.id.item);
+            item = view.findViewById(R.id.item);
         }
     }
 

@@ -36,7 +36,7 @@ public class BottomSheetColorAdpater extends RecyclerView.Adapter<BottomSheetCol
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView)view.findViewById(R.id.imageView);
+            imageView = view.findViewById(R.id.imageView);
             select=imageView.findViewById(R.id.done);
 
         }

@@ -67,8 +67,8 @@ public class BottomSheetTypeface {
         }
 
         View back = view.findViewById(R.id.back);
-        TextView title_name = (TextView) view.findViewById(R.id.title);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        TextView title_name = view.findViewById(R.id.title);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         title_name.setText(title);
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -63,11 +63,11 @@ public class BottomSheetOpenPDF {
 
         View light_back = sheetView.findViewById(R.id.closedb);
 
-        final RecyclerView recyclerView = (RecyclerView) sheetView.findViewById(R.id.recyclerView);
+        final RecyclerView recyclerView = sheetView.findViewById(R.id.recyclerView);
 
-        final RelativeLayout other = (RelativeLayout) sheetView.findViewById(R.id.other);
+        final RelativeLayout other = sheetView.findViewById(R.id.other);
 
-        final RelativeLayout Default = (RelativeLayout) sheetView.findViewById(R.id.Default);
+        final RelativeLayout Default = sheetView.findViewById(R.id.Default);
 
         light_back.setOnClickListener(new View.OnClickListener() {
             @Override
