@@ -1248,7 +1248,7 @@ public class TextToPdfActivity extends AppCompatActivity implements View.OnClick
             }
 
             // result of the crop activity
-            if (requestCode == 203) {
+            if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
                 result = CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK && result != null) {
                     Uri resultUri = result.getUri();
@@ -1273,7 +1273,7 @@ public class TextToPdfActivity extends AppCompatActivity implements View.OnClick
                         e.printStackTrace();
                     }
 
-                } else if (resultCode == 204) {
+                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                     Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
                 }
             }

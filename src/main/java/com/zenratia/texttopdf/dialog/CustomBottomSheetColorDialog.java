@@ -125,9 +125,9 @@ public class CustomBottomSheetColorDialog {
 
         @Override
         public void onStateChanged(@NonNull View bottomSheet, int newState) {
-            // 5 is BottomSheetBehavior.STATE_HIDDEN. Dragging the sheet fully down dismisses the
-            // dialog, so its dimmed window does not stay behind.
-            if (newState == 5) {
+            // Dragging the sheet fully down dismisses the dialog, so its dimmed window does not stay
+            // behind.
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 dismiss();
 
             }

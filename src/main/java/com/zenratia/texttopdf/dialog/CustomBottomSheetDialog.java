@@ -95,9 +95,8 @@ public class CustomBottomSheetDialog {
 
         @Override
         public void onStateChanged(@NonNull View bottomSheet, int newState) {
-            // 5 is BottomSheetBehavior.STATE_HIDDEN. A sheet dragged fully down dismisses the
-            // dialog instead of leaving it open and empty.
-            if (newState == 5) {
+            // A sheet dragged fully down dismisses the dialog instead of leaving it open and empty.
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 dismiss();
 
             }
