@@ -284,14 +284,14 @@ public class DrawingActivity extends AppCompatActivity {
                     Bitmap bitmap = drawView.getBitmap();
                     // Named by current time in milliseconds inside the app's private files
                     // directory.
-                    File file2 = new File(getFilesDir() + "/" + System.currentTimeMillis() + ".png");
+                    File file = new File(getFilesDir() + "/" + System.currentTimeMillis() + ".png");
                     try {
-                        FileOutputStream outputStream = new FileOutputStream(file2);
+                        FileOutputStream outputStream = new FileOutputStream(file);
                         // PNG is lossless, so the quality argument of 90 has no effect.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
                         outputStream.close();
                         // The caller reads the saved file's path from the "path" extra.
-                        setResult(RESULT_OK,new Intent().putExtra("path",file2.getPath()));
+                        setResult(RESULT_OK,new Intent().putExtra("path",file.getPath()));
                         finish();
                     } catch (IOException e) {
                         e.printStackTrace();

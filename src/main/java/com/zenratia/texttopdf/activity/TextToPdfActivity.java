@@ -246,8 +246,7 @@ public class TextToPdfActivity extends AppCompatActivity implements View.OnClick
         // One tenth of the screen width in pixels, for example 1080 / 10 = 108. The panel height
         // is the full screen height minus 400 px, for example 2340 - 400 = 1940.
         width = (int) (getResources().getDisplayMetrics().widthPixels/10.0f);
-        int heightInPixels = getResources().getDisplayMetrics().heightPixels;
-        height=(int)((float)heightInPixels );
+        height=getResources().getDisplayMetrics().heightPixels;
         height = height-400;
 
         txt_path = getIntent().getStringExtra("txt_path");

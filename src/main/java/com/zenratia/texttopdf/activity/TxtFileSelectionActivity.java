@@ -353,8 +353,7 @@ public class TxtFileSelectionActivity extends AppCompatActivity implements View.
      */
     public String getImageName(String path) {
         File file = new File(path);
-        String file_name = String.valueOf((file.getName()));
-        return file_name;
+        return file.getName();
     }
 
     /**

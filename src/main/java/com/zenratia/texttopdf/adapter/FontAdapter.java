@@ -74,9 +74,9 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.MyViewHolder> 
      * value of -1 skips that notify.
      */
     public void updateResource(int index) {
-        int selectedIndex = selected;
+        int prevIndex = selected;
         this.selected = index;
-        if (selectedIndex != -1) notifyItemChanged(selectedIndex);
+        if (prevIndex != -1) notifyItemChanged(prevIndex);
         if (selected != -1) notifyItemChanged(selected);
     }
 }

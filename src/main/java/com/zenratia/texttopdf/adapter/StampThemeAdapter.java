@@ -90,9 +90,9 @@ public class StampThemeAdapter extends RecyclerView.Adapter<StampThemeAdapter.My
      * value of -1 skips that notify.
      */
     public void setSelected(int pos){
-        int p = selected;
+        int prevIndex = selected;
         selected = pos;
-        if (p != -1) notifyItemChanged(p);
+        if (prevIndex != -1) notifyItemChanged(prevIndex);
         if (selected != -1) notifyItemChanged(selected);
     }
 }

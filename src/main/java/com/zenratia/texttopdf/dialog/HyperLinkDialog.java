@@ -77,17 +77,17 @@ public class HyperLinkDialog {
                     // The keyboard is hidden while the decor view is still attached, before
                     // dismiss.
                     Util.hideKeyboardFrom(context, dialog.getWindow().getDecorView());
-                    String name1 = name.getText().toString();
-                    String title1;
+                    String linkText = name.getText().toString();
+                    String linkTitle;
                     // An empty title falls back to the link text. A whitespace-only title is
                     // trimmed and passed as "", for example "  " becomes "".
                     if(!TextUtils.isEmpty(title.getText())){
-                        title1 = title.getText().toString().trim();
+                        linkTitle = title.getText().toString().trim();
                     }else {
-                        title1 = name1;
+                        linkTitle = linkText;
                     }
                     // The link is passed untrimmed, even though the title is trimmed.
-                    listener.onSaveClicked(name.getText().toString(),title1);
+                    listener.onSaveClicked(name.getText().toString(),linkTitle);
                     dismiss();
                 }
             }
